@@ -1,0 +1,5 @@
+package com.galnotor.siminfo;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
