@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.content.Context;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class MainActivityTest {
         telephony.setPhoneCount(2);
         telephony.setSimState(0, TelephonyManager.SIM_STATE_READY);
         telephony.setSimState(1, TelephonyManager.SIM_STATE_ABSENT);
-        ShadowSubscriptionManager subscriptions = shadowOf(app.getSystemService(android.telephony.SubscriptionManager.class));
+        ShadowSubscriptionManager subscriptions = shadowOf(app.getSystemService(SubscriptionManager.class));
         subscriptions.setActiveSubscriptionInfos(
                 SubscriptionInfoBuilder.newBuilder().setId(11).setSimSlotIndex(0).buildSubscriptionInfo(),
                 SubscriptionInfoBuilder.newBuilder().setId(12).setSimSlotIndex(1).buildSubscriptionInfo());
