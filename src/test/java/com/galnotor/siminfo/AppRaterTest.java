@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
 
-    private MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     /** The dialog's buttons: 1 is rate, 2 is remind later. */
     private static void press(Dialog dialog, int button) {
         ViewGroup content = dialog.findViewById(android.R.id.content);
@@ -35,11 +31,11 @@ public class AppRaterTest {
 
     @Test
     public void promptsFromTheThirdLaunchUntilRated() {
-        start();
-        start();
+        Launch.start();
+        Launch.start();
         assertNull(ShadowDialog.getLatestDialog());
 
-        MainActivity third = start();
+        MainActivity third = Launch.start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         press(dialog, 1);
@@ -51,7 +47,7 @@ public class AppRaterTest {
         assertEquals("market://details?id=com.galnotor.siminfo", store.getDataString());
         assertFalse(dialog.isShowing());
 
-        start();
+        Launch.start();
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals(3, prefs.getLong("launch_count", 0));
     }

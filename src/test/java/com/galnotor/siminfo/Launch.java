@@ -20,8 +20,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
     @Test
-    public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void printPages() {
+        MainActivity activity = start();
         ActionBar actionBar = activity.getActionBar();
         for (int i = 0; i < actionBar.getTabCount(); i++) {
             System.out.println("== " + actionBar.getTabAt(i).getText());
@@ -29,6 +29,11 @@ public class Launch {
                 System.out.println(row);
             }
         }
+    }
+
+    /** Starts MainActivity as Android does. */
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Selects tab i and returns the texts of its page's rows: header, value, header, value … */

@@ -10,7 +10,6 @@ import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -28,17 +27,13 @@ public class MainActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
 
-    private MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     private String text(int id) {
         return app.getString(id);
     }
 
     @Test
     public void startShowsThreeTabsKeptInStepWithThePages() {
-        MainActivity activity = start();
+        MainActivity activity = Launch.start();
         ActionBar actionBar = activity.getActionBar();
         assertEquals(ActionBar.NAVIGATION_MODE_TABS, actionBar.getNavigationMode());
         assertEquals(3, actionBar.getTabCount());
@@ -61,7 +56,7 @@ public class MainActivityTest {
         telephony.setLine1Number("+15550100");
         telephony.setSimOperatorName("Acme Mobile");
 
-        List<String> rows = Launch.rows(start(), 0);
+        List<String> rows = Launch.rows(Launch.start(), 0);
         assertEquals(Arrays.asList(text(R.string.text_sim_state), text(R.string.text_ready),
                 text(R.string.textNumber), "+15550100"), rows.subList(0, 4));
         assertEquals(text(R.string.textSimType), rows.get(14));
@@ -82,7 +77,7 @@ public class MainActivityTest {
         subscriberOf(11, "310150000000001");
         subscriberOf(12, "310150000000002");
 
-        List<String> rows = Launch.rows(start(), 0);
+        List<String> rows = Launch.rows(Launch.start(), 0);
         assertEquals(Arrays.asList(
                 text(R.string.text_sim_one) + text(R.string.textID), "310150000000001",
                 text(R.string.text_sim_one) + text(R.string.text_ready), "true",
@@ -102,7 +97,7 @@ public class MainActivityTest {
         ShadowBuild.setManufacturer("Acme");
         ShadowBuild.setModel("Phone 9");
 
-        List<String> rows = Launch.rows(start(), 1);
+        List<String> rows = Launch.rows(Launch.start(), 1);
         assertEquals(Arrays.asList(text(R.string.textManufacturer), "Acme",
                 text(R.string.textModel), "Phone 9"), rows.subList(0, 4));
     }
@@ -113,7 +108,7 @@ public class MainActivityTest {
         telephony.setIsNetworkRoaming(true);
         telephony.setDataState(TelephonyManager.DATA_CONNECTED);
 
-        List<String> rows = Launch.rows(start(), 2);
+        List<String> rows = Launch.rows(Launch.start(), 2);
         assertEquals(Arrays.asList(text(R.string.textIsRoaming), text(R.string.textTrue)), rows.subList(4, 6));
         assertEquals(Arrays.asList(text(R.string.textDataState), text(R.string.textConnected),
                 text(R.string.textNetworkType), "LTE"), rows.subList(8, 12));
@@ -127,7 +122,7 @@ public class MainActivityTest {
         telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_NR);
         String unknown = text(R.string.text_unknown);
 
-        MainActivity activity = start();
+        MainActivity activity = Launch.start();
         List<String> sim = Launch.rows(activity, 0);
         assertEquals(unknown, sim.get(1));
         assertEquals(unknown, sim.get(15));
