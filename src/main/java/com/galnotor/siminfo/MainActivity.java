@@ -180,9 +180,18 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
         private int type;
         private LinearLayout layout;
 
+        /**
+         * Used by the fragment manager when it rebuilds the page, which then takes its type from
+         * the arguments.
+         */
+        public InformationFragment() {
+        }
+
         public InformationFragment(int type) {
             this.type = type;
-
+            Bundle args = new Bundle();
+            args.putInt("type", type);
+            setArguments(args);
         }
 
         @Override
@@ -199,6 +208,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
         @Override
         public void onActivityCreated(@Nullable Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
+            type = getArguments().getInt("type");
 
             // Must be assigned before any add method runs, since each one appends to this layout.
             layout = (LinearLayout) getView().findViewById(R.id.linearLayout);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,5 +66,17 @@ public class AppRaterTest {
         press(ShadowDialog.getLatestDialog(), 2);
         ShadowLooper.idleMainLooper();
         assertTrue(third.isFinishing());
+    }
+
+    @Test
+    public void rateWithNoStoreAppStillStoresAndDismisses() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
+        AppRater.showRateDialog(activity, prefs.edit(), false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        press(dialog, 1);
+        assertTrue(prefs.getBoolean("dontshowagain", false));
+        assertFalse(dialog.isShowing());
     }
 }

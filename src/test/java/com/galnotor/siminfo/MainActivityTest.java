@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -47,6 +48,13 @@ public class MainActivityTest {
         activity.mViewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         assertEquals(1, actionBar.getSelectedNavigationIndex());
+    }
+
+    @Test
+    public void recreatedActivityRebuildsEachPageOfItsType() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(text(R.string.text_sim_state), Launch.rows(activity, 0).get(0));
+        assertEquals(text(R.string.textManufacturer), Launch.rows(activity, 1).get(0));
     }
 
     @Test
