@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
+import com.galnotor.siminfo.util.SIMConstants;
 import com.galnotor.siminfo.util.TelephonyInfo;
 
 /**
@@ -126,23 +127,19 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 
 
         /**
-         * Position 0 maps to type 3, position 1 to type 4, and anything else to type 5. These
-         * codes must match the switch in onActivityCreated. FragmentPagerAdapter calls this only
+         * Position 0 maps to TYPE_SIM_INFO, position 1 to TYPE_DEVICE_INFO, and anything else to
+         * TYPE_NETWORK_INFO. These codes must match the switch in onActivityCreated. FragmentPagerAdapter calls this only
          * when no fragment for the position exists yet.
          */
         @Override
         public Fragment getItem(int i) {
-            Fragment fragment;
             switch (i) {
                 case 0:
-                    fragment = new InformationFragment(3);
-                    return fragment;
+                    return new InformationFragment(SIMConstants.TYPE_SIM_INFO);
                 case 1:
-                    fragment = new InformationFragment(4);
-                    return fragment;
+                    return new InformationFragment(SIMConstants.TYPE_DEVICE_INFO);
                 default:
-                    fragment = new InformationFragment(5);
-                    return fragment;
+                    return new InformationFragment(SIMConstants.TYPE_NETWORK_INFO);
             }
 
         }
@@ -173,8 +170,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
     }
 
     /**
-     * Shows one group of read-only values chosen by type: 3 for SIM, 4 for device and 5 for
-     * network.
+     * Shows one group of read-only values chosen by type: TYPE_SIM_INFO, TYPE_DEVICE_INFO or
+     * TYPE_NETWORK_INFO.
      */
     public static class InformationFragment extends Fragment {
         private int type;
@@ -218,13 +215,13 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 
             // Any other type leaves the page empty apart from the background.
             switch (type) {
-                case 3:
+                case SIMConstants.TYPE_SIM_INFO:
                     addSimInfo();
                     break;
-                case 4:
+                case SIMConstants.TYPE_DEVICE_INFO:
                     addDeviceInfo();
                     break;
-                case 5:
+                case SIMConstants.TYPE_NETWORK_INFO:
                     addNetworkInfo();
 
             }
