@@ -444,58 +444,58 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
             addHeaderDataToView(getActivity().getResources().getString(R.string.textDataState));
             addDataToView(dataState);
 
-            // The numeric cases are the network type codes returned by getNetworkType, each
-            // labelled by its string. For example, 13 shows "LTE". Code 0 and any code not listed
+            // Each network type code returned by getNetworkType is labelled by its string. For
+            // example, NETWORK_TYPE_LTE shows "LTE". NETWORK_TYPE_UNKNOWN and any code not listed
             // show the unknown text.
             int networkType = telephonyManager.getNetworkType();
             String desc;
             switch (networkType) {
-                case 7:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
                     desc = "1xRTT";
                     break;
-                case 4:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
                     desc = "CDMA";
                     break;
-                case 2:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
                     desc = "EDGE";
                     break;
-                case 14:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
                     desc = "EHRPD";
                     break;
-                case 5:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     desc = "EVDO_0";
                     break;
-                case 6:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     desc = "EVDO_A";
                     break;
-                case 12:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     desc = "EVDO_B";
                     break;
-                case 1:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
                     desc = "GPRS";
                     break;
-                case 8:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
                     desc = "HSDPA";
                     break;
-                case 10:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
                     desc = "HSPA";
                     break;
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     desc = "HSPAP";
                     break;
-                case 9:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
                     desc = "HSUPA";
                     break;
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     desc = "IDEN";
                     break;
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     desc = "LTE";
                     break;
-                case 3:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
                     desc = "UMTS";
                     break;
-                case 0:
+                case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                     desc = getActivity().getResources().getString(R.string.text_unknown);
                     break;
                 default:

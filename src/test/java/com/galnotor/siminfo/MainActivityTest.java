@@ -112,7 +112,7 @@ public class MainActivityTest {
 
     @Test
     public void networkPageShowsRoamingDataStateAndType() {
-        telephony.setNetworkType(13);
+        telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         telephony.setIsNetworkRoaming(true);
         telephony.setDataState(TelephonyManager.DATA_CONNECTED);
 
