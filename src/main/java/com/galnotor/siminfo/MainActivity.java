@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
         // Specify that we will be displaying tabs in the action bar.
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mAppSectionsPagerAdapter);
         // Swipes select the matching tab, and onTabSelected moves the pager the other way. Both
         // rely on tab index and page position being equal.
@@ -208,7 +208,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
             type = getArguments().getInt("type");
 
             // Must be assigned before any add method runs, since each one appends to this layout.
-            layout = (LinearLayout) getView().findViewById(R.id.linearLayout);
+            layout = getView().findViewById(R.id.linearLayout);
             // If MainActivity.onCreate has not loaded BG_COLOR, it is still 0, which is a fully
             // transparent color.
             getView().setBackgroundColor(BG_COLOR);
