@@ -381,15 +381,15 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
             TelephonyManager telephonyManager = (TelephonyManager)
                     getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
-            String isRomimg;
+            String isRoaming;
 
             // Shown as localised true or false text rather than the raw boolean.
             if (telephonyManager.isNetworkRoaming())
-                isRomimg = getActivity().getResources().getString(R.string.textTrue);
-            else isRomimg = getActivity().getResources().getString(R.string.textFalse);
+                isRoaming = getActivity().getResources().getString(R.string.textTrue);
+            else isRoaming = getActivity().getResources().getString(R.string.textFalse);
 
             addHeaderDataToView(getActivity().getResources().getString(R.string.textIsRoaming));
-            addDataToView(isRomimg);
+            addDataToView(isRoaming);
 
             String dataActivity;
             int dataActivityType = telephonyManager.getDataActivity();
