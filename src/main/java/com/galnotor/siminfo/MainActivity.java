@@ -128,8 +128,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 
         /**
          * Position 0 maps to TYPE_SIM_INFO, position 1 to TYPE_DEVICE_INFO, and anything else to
-         * TYPE_NETWORK_INFO. These codes must match the switch in onActivityCreated. FragmentPagerAdapter calls this only
-         * when no fragment for the position exists yet.
+         * TYPE_NETWORK_INFO. These codes must match the switch in onActivityCreated.
+         * FragmentPagerAdapter calls this only when no fragment for the position exists yet.
          */
         @Override
         public Fragment getItem(int i) {
